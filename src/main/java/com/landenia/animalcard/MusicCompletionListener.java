@@ -1,0 +1,19 @@
+package com.landenia.animalcard;
+
+import android.media.MediaPlayer;
+
+class MusicCompletionListener implements MediaPlayer.OnCompletionListener {
+    final MainActivity activity;
+
+    /**
+     * Stops and shows frame 0 so the animal rests once speech ends.
+     */
+    public void onCompletion(MediaPlayer mp) {
+        activity.animation.stop();
+        activity.animation.selectDrawable(0);
+    }
+
+    MusicCompletionListener(MainActivity mainActivity) {
+        activity = mainActivity;
+    }
+}
