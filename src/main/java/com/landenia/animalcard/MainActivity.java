@@ -173,7 +173,10 @@ public class MainActivity extends Activity implements ViewPager.OnPageChangeList
         // musicPaused stops a track the user muted from restarting when the activity returns.
         if (!bgmPlayer.isPlaying() && !musicPaused) {
             bgmPlayer.resume();
-            musicButton.setImageResource(R.drawable.musicon);
+            // musicButton is still null until loading finishes; the layout already shows musicon.
+            if (musicButton != null) {
+                musicButton.setImageResource(R.drawable.musicon);
+            }
         }
     }
 

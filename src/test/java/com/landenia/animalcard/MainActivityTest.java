@@ -158,7 +158,10 @@ public class MainActivityTest {
     public void leavingPausesMusicAndVoiceAndComingBackResumesMusic() {
         controller.pause();
         assertFalse(activity.bgmPlayer.isPlaying());
+        controller.stop().restart().start();
+        assertTrue(activity.bgmPlayer.isPlaying());
         finishLoading();
+        assertButton(R.drawable.musicon);
         controller.resume();
 
         activity.findViewById(R.id.ivVolume1).performClick();
