@@ -226,7 +226,7 @@ public class MainActivity extends Activity implements ViewPager.OnPageChangeList
                 break;
         }
         // Attached after play so the animation stops and rewinds when the clip ends.
-        voicePlayer.getMediaPlayer().setOnCompletionListener(new MusicCompletionListener(this));
+        voicePlayer.getMediaPlayer().setOnCompletionListener(new VoiceCompletionListener(this));
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.landenia.animalcard;
 
 import android.media.MediaPlayer;
 
-class MusicCompletionListener implements MediaPlayer.OnCompletionListener {
+class VoiceCompletionListener implements MediaPlayer.OnCompletionListener {
     final MainActivity activity;
 
     /**
@@ -13,7 +13,7 @@ class MusicCompletionListener implements MediaPlayer.OnCompletionListener {
         activity.animation.selectDrawable(0);
     }
 
-    MusicCompletionListener(MainActivity mainActivity) {
+    VoiceCompletionListener(MainActivity mainActivity) {
         activity = mainActivity;
     }
 }
