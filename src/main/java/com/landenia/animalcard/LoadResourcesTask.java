@@ -25,12 +25,12 @@ class LoadResourcesTask extends AsyncTask {
         Resources res = activity.getResources();
         activity.names = res.getStringArray(R.array.name);
         activity.contents = res.getStringArray(R.array.content);
-        LayoutInflater mInflater = LayoutInflater.from(activity);
+        LayoutInflater inflater = LayoutInflater.from(activity);
         activity.pageViews = new ArrayList();
         View view = null;
         // One page view per image, in array order, so page i shows animalImages[i].
         for(int i = 0; i < activity.animalImages.length; i++) {
-            view = mInflater.inflate(R.layout.content_item, null);
+            view = inflater.inflate(R.layout.content_item, null);
             ((ImageView) view.findViewById(R.id.iv)).setImageResource(activity.animalImages[i]);
             activity.pageViews.add(view);
         }

@@ -152,9 +152,9 @@ public class MainActivity extends Activity implements ViewPager.OnPageChangeList
         animalView.setOnClickListener(this);
 
         // 设置自定义字体
-        Typeface mType = Typeface.createFromAsset(getAssets(), "ziti.ttf");
-        nameView.setTypeface(mType);
-        contentView.setTypeface(mType);
+        Typeface typeface = Typeface.createFromAsset(getAssets(), "ziti.ttf");
+        nameView.setTypeface(typeface);
+        contentView.setTypeface(typeface);
         nameView.setText(names[0]);
         contentView.setText(contents[0]);
 

@@ -41,7 +41,7 @@ public class PageAdapter extends PagerAdapter {
         return this.items.get(position);
     }
 
-    public PageAdapter(ArrayList mPictures) {
-        this.items = mPictures;
+    public PageAdapter(ArrayList pageViews) {
+        this.items = pageViews;
     }
 }
