@@ -101,8 +101,8 @@ public class MainActivity extends Activity implements ViewPager.OnPageChangeList
         setContentView(R.layout.activity_main);
 
         // 初始化ViewPager和ImageView
-        viewPager = (ViewPager) findViewById(R.id.vpPic);
-        animalView = (ImageView) findViewById(R.id.ivAnimal);
+        viewPager = findViewById(R.id.vpPic);
+        animalView = findViewById(R.id.ivAnimal);
         // Set here so animation is never null in onDestroy or the click handlers.
         animalView.setBackgroundResource(R.anim.qi_e_anim);
         animation = (AnimationDrawable) animalView.getBackground();
@@ -139,12 +139,12 @@ public class MainActivity extends Activity implements ViewPager.OnPageChangeList
      * filled.
      */
     protected void initViews() {
-        nameView = (TextView) findViewById(R.id.tvName);
-        contentView = (TextView) findViewById(R.id.tvContent);
-        volume1 = (ImageView) findViewById(R.id.ivVolume1);
-        volume2 = (ImageView) findViewById(R.id.ivVolume2);
-        volume3 = (ImageView) findViewById(R.id.ivVolume3);
-        volume4 = (ImageView) findViewById(R.id.ivVolume4);
+        nameView = findViewById(R.id.tvName);
+        contentView = findViewById(R.id.tvContent);
+        volume1 = findViewById(R.id.ivVolume1);
+        volume2 = findViewById(R.id.ivVolume2);
+        volume3 = findViewById(R.id.ivVolume3);
+        volume4 = findViewById(R.id.ivVolume4);
         volume1.setOnClickListener(this);
         volume2.setOnClickListener(this);
         volume3.setOnClickListener(this);
@@ -163,7 +163,7 @@ public class MainActivity extends Activity implements ViewPager.OnPageChangeList
         viewPager.setAdapter(pagerAdapter);
         viewPager.setOnPageChangeListener(this);
 
-        musicButton = (ImageView) findViewById(R.id.ivVolume);
+        musicButton = findViewById(R.id.ivVolume);
         musicButton.setOnClickListener(new MusicToggleListener(this));
     }
 
